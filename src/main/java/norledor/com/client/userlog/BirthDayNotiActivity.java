@@ -1,0 +1,265 @@
+package norledor.com.client.userlog;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import norledor.com.client.ftc.R;
+
+import zalbenix.PrePopulatedDbHelper;
+
+import imageLoader_p.ImageLoader;
+
+import java.util.ArrayList;
+
+import model_p.ModelUser;
+
+import dratanor.HashData;
+import dratanor.UrlLink;
+
+import sytaFen.MyAsyncSingleLocation;
+
+/**
+ * Shows one user's contact card, found by the user id passed in the launching intent, with buttons
+ * to call, text, email or locate that user.
+ */
+public class BirthDayNotiActivity extends AppCompatActivity implements View.OnClickListener {
+    ArrayList<ModelUser> dataDetails;
+    String designation;
+    String homePhone;
+    String imageLink;
+    ImageLoader imageLoader;
+    LinearLayout linBtnHomePhone;
+    LinearLayout linBtnOfficePhone;
+    LinearLayout linBtnPersonalEmail;
+    LinearLayout linBtnPersonalLocation;
+    LinearLayout linBtnPersonalMessage;
+    LinearLayout linBtnPersonalPhone;
+    String mail;
+    String name;
+    String officeLocation;
+    String officePhone;
+    String personalPhone;
+    PrePopulatedDbHelper prePopulatedDbHelper;
+    ImageView profileImage;
+    Toolbar toolbar;
+    TextView tvDesignation;
+    TextView tvEmail;
+    TextView tvName;
+    TextView tvOHomePhone;
+    TextView tvOfficeLocation;
+    TextView tvOfficePhone;
+    TextView tvPersonalPhone;
+    String userId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.birth_day_noti_activity);
+        setupToolbar();
+        Bundle extras = getIntent().getExtras();
+        // Starts as an empty list so that with no extras or no user id the size check below skips
+        // filling fields, and every text shows "Not found".
+        this.dataDetails = new ArrayList<>();
+        if (extras != null) {
+            this.userId = extras.getString(HashData.userId);
+            Log.d("TEMP", "userId " + this.userId);
+            if (this.userId != null) {
+                this.prePopulatedDbHelper = new PrePopulatedDbHelper(getApplicationContext());
+                this.dataDetails = this.prePopulatedDbHelper.getUserDataForNoti(this.userId);
+            }
+        }
+        this.imageLoader = new ImageLoader(getApplicationContext(), R.drawable.demo_image);
+        // Only the first matching row is used; any further rows are ignored.
+        if (this.dataDetails.size() > 0) {
+            String fName = this.dataDetails.get(0).getFirst_name();
+            String lName = this.dataDetails.get(0).getLast_name();
+            // If either name part is null, the joined text holds the word "null", which
+            // contentValidation does not filter out.
+            this.name = fName + " " + lName;
+            Log.d("categoryysh8", "name:" + this.name);
+            this.officeLocation = this.dataDetails.get(0).getPlace_of_posting();
+            Log.d("categoryysh8", "officeLocation:" + this.officeLocation);
+            this.designation = this.dataDetails.get(0).getDesignation();
+            Log.d("categoryysh8", "designation:" + this.designation);
+            this.personalPhone = this.dataDetails.get(0).getContact_number();
+            Log.d("categoryysh8", "personalPhone:" + this.personalPhone);
+            this.homePhone = this.dataDetails.get(0).getHomePhone();
+            Log.d("categoryysh8", "homePhone:" + this.homePhone);
+            this.officePhone = this.dataDetails.get(0).getOfficePhone();
+            Log.d("categoryysh8", "officePhone:" + this.officePhone);
+            this.mail = this.dataDetails.get(0).getEmail();
+            Log.d("categoryysh8", "mail:" + this.mail);
+            // Replaces the id from the intent with the one stored on the row, and that value is
+            // what the location lookup sends.
+            this.userId = this.dataDetails.get(0).getUser_id();
+            Log.d("categoryysh8", "userId:" + this.userId);
+            this.imageLink = this.dataDetails.get(0).getUser_image();
+            Log.d("categoryysh8", "imageLink:" + this.imageLink);
+        }
+        // Runs after the fields are filled, because the view setup reads them once and never
+        // refreshes.
+        initializeView();
+    }
+
+    void setupToolbar() {
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == 16908332) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void initializeView() {
+        this.tvName = (TextView) findViewById(R.id.tvName);
+        this.tvOfficeLocation = (TextView) findViewById(R.id.tvOfficeLocation);
+        this.tvEmail = (TextView) findViewById(R.id.tvEmail);
+        this.tvDesignation = (TextView) findViewById(R.id.tvDesignation);
+        this.tvPersonalPhone = (TextView) findViewById(R.id.tvPersonalPhone);
+        this.tvOfficePhone = (TextView) findViewById(R.id.tvOfficePhone);
+        this.tvOHomePhone = (TextView) findViewById(R.id.tvOHomePhone);
+        this.profileImage = (ImageView) findViewById(R.id.imgProfile);
+        this.tvName.setText(contentValidation(this.name));
+        this.tvOfficeLocation.setText(contentValidation(this.officeLocation));
+        this.tvEmail.setText(contentValidation(this.mail));
+        this.tvDesignation.setText(contentValidation(this.designation));
+        this.tvPersonalPhone.setText(contentValidation(this.personalPhone));
+        this.tvOfficePhone.setText(contentValidation(this.officePhone));
+        this.tvOHomePhone.setText(contentValidation(this.homePhone));
+        // Without a stored image path the loader's placeholder drawable stays in the view.
+        if (this.imageLink != null && !this.imageLink.equals("") && !this.imageLink.equals("")) {
+            this.imageLoader.DisplayImage(UrlLink.BaseUrl + this.imageLink, this.profileImage);
+        }
+        this.linBtnPersonalPhone = (LinearLayout) findViewById(R.id.linBtnPersonalPhone);
+        this.linBtnPersonalPhone.setOnClickListener(this);
+        this.linBtnPersonalMessage = (LinearLayout) findViewById(R.id.linBtnPersonalMessage);
+        this.linBtnPersonalMessage.setOnClickListener(this);
+        this.linBtnPersonalEmail = (LinearLayout) findViewById(R.id.linBtnPersonalEmail);
+        this.linBtnPersonalEmail.setOnClickListener(this);
+        this.linBtnPersonalLocation = (LinearLayout) findViewById(R.id.linBtnPersonalLocation);
+        this.linBtnPersonalLocation.setOnClickListener(this);
+        this.linBtnOfficePhone = (LinearLayout) findViewById(R.id.linBtnOfficePhone);
+        this.linBtnOfficePhone.setOnClickListener(this);
+        this.linBtnHomePhone = (LinearLayout) findViewById(R.id.linBtnHomePhone);
+        this.linBtnHomePhone.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.linBtnPersonalPhone) {
+            if (actionValidation(this.personalPhone)) {
+                call(this.personalPhone);
+            } else {
+                // Toast duration 0 is the short length.
+                Toast.makeText(getApplicationContext(), "No data Found", 0).show();
+            }
+        } else if (v.getId() == R.id.linBtnOfficePhone) {
+            if (actionValidation(this.officePhone)) {
+                call(this.officePhone);
+            } else {
+                Toast.makeText(getApplicationContext(), "No data Found", 0).show();
+            }
+        } else if (v.getId() == R.id.linBtnHomePhone) {
+            if (actionValidation(this.homePhone)) {
+                call(this.homePhone);
+            } else {
+                Toast.makeText(getApplicationContext(), "No data Found", 0).show();
+            }
+        } else if (v.getId() == R.id.linBtnPersonalMessage) {
+            if (actionValidation(this.personalPhone)) {
+                message(this.personalPhone);
+            } else {
+                Toast.makeText(getApplicationContext(), "No data Found", 0).show();
+            }
+        } else if (v.getId() == R.id.linBtnPersonalEmail) {
+            if (actionValidation(this.mail)) {
+                mail(this.mail);
+            } else {
+                Toast.makeText(getApplicationContext(), "No data Found", 0).show();
+            }
+        } else if (v.getId() == R.id.linBtnPersonalLocation) {
+            // The task is built from PhoneBookActivity's static activity, not this one, so that
+            // screen must have been created first for the lookup to have a context.
+            MyAsyncSingleLocation myAsyncTask = new MyAsyncSingleLocation(PhoneBookActivity.activity);
+            Log.d("categoryysh8", "userId:" + this.userId);
+            Log.d("categoryysh8", "mail:" + this.mail);
+            myAsyncTask.getUserData(this.userId, this.mail);
+        }
+    }
+
+    private void call(String phone) {
+        Log.d("jdfsfjsdf:", "phone1:" + phone);
+        String phone1 = "tel:" + phone;
+        Intent intent = new Intent("android.intent.action.CALL");
+        intent.setData(Uri.parse(phone1));
+        // The call starts only on API levels below 15 or when CALL_PHONE is granted (0 means
+        // granted); otherwise the tap does nothing and shows no message.
+        if (Build.VERSION.SDK_INT < 15 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.CALL_PHONE") == 0) {
+            startActivity(intent);
+        }
+    }
+
+    private void mail(String mail) {
+        // The mailto URI carries the address, and the chooser lets the user pick an email app.
+        Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", mail, null));
+        intent.putExtra("android.intent.extra.SUBJECT", "");
+        intent.putExtra("android.intent.extra.TEXT", "");
+        startActivity(Intent.createChooser(intent, "Send email..."));
+    }
+
+    private void message(String message) {
+        // The number appears both in the sms URI and as the message body, so the draft text starts
+        // as the number itself.
+        Uri uri = Uri.parse("sms:" + message);
+        Intent smsIntent = new Intent("android.intent.action.VIEW", uri);
+        smsIntent.putExtra("sms_body", message);
+        startActivity(smsIntent);
+    }
+
+    /**
+     * Turns null, empty or the literal text "null" into "Not found" for display. For example,
+     * "null" shows "Not found" and "017" shows "017".
+     */
+    public String contentValidation(String content) {
+        String temp = "Not found";
+        Log.d("sfsd&hhd", "1:" + content);
+        if (content != null) {
+            Log.d("sfsd&hhd", "2:" + content);
+            if (!content.equals("") && !content.equals("null")) {
+                temp = content;
+            }
+        }
+        Log.d("sfsd&hhd", ":" + temp);
+        return temp;
+    }
+
+    /**
+     * Applies the same emptiness rule as contentValidation and returns true only when there is a
+     * usable value to act on.
+     */
+    public boolean actionValidation(String content) {
+        if (content == null || content.equals("") || content.equals("null")) {
+            return false;
+        }
+        return true;
+    }
+}

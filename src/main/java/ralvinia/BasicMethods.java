@@ -1,0 +1,6 @@
+package ralvinia;
+
+public interface BasicMethods {
+    void initializeClass();
+    void initializeView();
+}
