@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import norledor.com.client.ftc.R;
+import norledor.com.client.userlog.LocationActivity;
 import norledor.com.client.userlog.MailActivity;
 import norledor.com.client.userlog.MessageActivity;
 import norledor.com.client.userlog.PhoneBookActivity;
@@ -57,8 +58,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Basic
         linBtnMail=(LinearLayout)view.findViewById(R.id.linBtnMail);
         linBtnMail.setOnClickListener(this);
         linBtnLocation=(LinearLayout)view.findViewById(R.id.linBtnLocation);
-        // The location tile gets this listener, but onClick has no branch for its id, so tapping
-        // it does nothing.
         linBtnLocation.setOnClickListener(this);
         linBtnAboutUs=(LinearLayout)view.findViewById(R.id.linBtnAboutUs);
         linBtnAboutUs.setOnClickListener(this);
@@ -84,6 +83,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Basic
             startActivity(intent);
         }else if(v.getId()==R.id.linBtnMail){
             Intent intent = new Intent(getActivity(),MailActivity.class);
+            startActivity(intent);
+        }else if(v.getId()==R.id.linBtnLocation){
+            Intent intent = new Intent(getActivity(),LocationActivity.class);
             startActivity(intent);
         }else if(v.getId()==R.id.linBtnAboutUs){
             Toast.makeText(getActivity(),"Under construction",Toast.LENGTH_LONG).show();

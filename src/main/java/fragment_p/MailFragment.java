@@ -1,6 +1,6 @@
 package fragment_p;
 
-import adapter.MessageAdapter;
+import adapter.MailAdapter;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,7 +37,7 @@ public class MailFragment extends Fragment implements View.OnClickListener,Basic
 
     LinearLayout liBtnSend, linBtnPhoneBook,linBtnMessage,linBtnMail,linBtnLocation;
 
-    private MessageAdapter mAdapter;
+    private MailAdapter mAdapter;
 
     @Nullable
     @Override
@@ -76,7 +76,7 @@ public class MailFragment extends Fragment implements View.OnClickListener,Basic
         }else {
             Log.d("dsfds723", "user found");
         }
-        mAdapter = new MessageAdapter(dataList, getActivity());
+        mAdapter = new MailAdapter(dataList, getActivity());
         mRecyclerView.setAdapter(mAdapter);
     }
 
