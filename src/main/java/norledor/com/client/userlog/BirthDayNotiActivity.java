@@ -197,9 +197,7 @@ public class BirthDayNotiActivity extends AppCompatActivity implements View.OnCl
                 Toast.makeText(getApplicationContext(), "No data Found", 0).show();
             }
         } else if (v.getId() == R.id.linBtnPersonalLocation) {
-            // The task is built from PhoneBookActivity's static activity, not this one, so that
-            // screen must have been created first for the lookup to have a context.
-            MyAsyncSingleLocation myAsyncTask = new MyAsyncSingleLocation(PhoneBookActivity.activity);
+            MyAsyncSingleLocation myAsyncTask = new MyAsyncSingleLocation(this);
             Log.d("categoryysh8", "userId:" + this.userId);
             Log.d("categoryysh8", "mail:" + this.mail);
             myAsyncTask.getUserData(this.userId, this.mail);

@@ -1,0 +1,92 @@
+package norledor.com.client.userlog;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import norledor.com.client.ftc.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Group SMS (MessageActivity, MessageFragment) and group e-mail (MailActivity, MailFragment). */
+public class GroupMessageTest extends AppTestBase {
+
+    /** Opens the screen on the Engineering category: Chitra, then Dipu. */
+    private <T extends Activity> T openEngineering(Class<T> screenClass) {
+        logInAndSync();
+        T screen = Robolectric.buildActivity(screenClass).setup().get();
+        row((RecyclerView) screen.findViewById(R.id.linBtnLogin), 1).performClick();
+        idle();
+        assertEquals("Engineering", text(screen, R.id.tvTitle));
+        return screen;
+    }
+
+    private static void tick(Activity screen, int position) {
+        row((RecyclerView) screen.findViewById(R.id.linBtnAllselect), position).findViewById(R.id.linBtnCheckBok).performClick();
+    }
+
+    private static Intent send(Activity screen) {
+        screen.findViewById(R.id.imgAllSelect).performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void tickedNumbersGoToTheMessagingAppJoinedForTheMaker() {
+        MessageActivity screen = openEngineering(MessageActivity.class);
+        tick(screen, 0);
+        tick(screen, 1);
+        Intent sms = send(screen);
+        assertEquals(Intent.ACTION_VIEW, sms.getAction());
+        assertEquals("vnd.android-dir/mms-sms", sms.getType());
+        assertEquals("01711000003;01711000004;", sms.getStringExtra("address"));
+
+        ShadowBuild.setManufacturer("Samsung");
+        assertEquals("01711000003,01711000004,", send(screen).getStringExtra("address"));
+    }
+
+    @Test
+    public void selectAllTicksEveryRowAndASecondPressUnticksThem() {
+        MessageActivity screen = openEngineering(MessageActivity.class);
+        screen.findViewById(R.id.btnLogin).performClick();
+        assertEquals("01711000003;01711000004;", send(screen).getStringExtra("address"));
+
+        screen.findViewById(R.id.btnLogin).performClick();
+        assertNull(send(screen));
+        assertEquals("Please select a number!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tickedAddressesGoIntoTheMailIntent() {
+        MailActivity screen = openEngineering(MailActivity.class);
+        RecyclerView officials = (RecyclerView) screen.findViewById(R.id.linBtnAllselect);
+        assertEquals("chitra@office.example", text(row(officials, 0), R.id.tvDesignation));
+        tick(screen, 1);
+        Intent chooser = send(screen);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        List<String> addresses = Arrays.asList(mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertTrue(addresses.contains("dipu@office.example"));
+        assertFalse(addresses.contains("chitra@office.example"));
+
+        tick(screen, 1);
+        assertNull(send(screen));
+        assertEquals("Please select a number!", ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.btnLogin).performClick();
+        mail = send(screen).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("[chitra@office.example, dipu@office.example]", Arrays.toString(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)));
+    }
+}
