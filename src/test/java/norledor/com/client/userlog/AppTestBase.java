@@ -87,9 +87,14 @@ public abstract class AppTestBase {
         return login;
     }
 
-    /** Lets the sync alarm go off, and runs the service it starts. */
+    /** Lets the sync alarm's receiver go off, and runs the service it starts. */
     void runSync() {
         new MyAlarmManager().onReceive(app, new Intent(app, MyAlarmManager.class));
+        runStartedSync();
+    }
+
+    /** Runs the data sync service that was started last. */
+    void runStartedSync() {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(InfoUpdateService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(InfoUpdateService.class, started).create().startCommand(0, 1);

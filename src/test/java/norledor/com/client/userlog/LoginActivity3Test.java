@@ -4,10 +4,8 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -15,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import dratanor.SharedData;
-import landaRen.InfoUpdateService;
 import model_p.ModelCategory;
 import model_p.ModelUser;
 import zalbenix.PrePopulatedDbHelper;
@@ -61,10 +58,7 @@ public class LoginActivity3Test extends AppTestBase {
         logIn("amina@office.example", "amina123");
         alarms().getNextScheduledAlarm().operation.send();
         idle();
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(InfoUpdateService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(InfoUpdateService.class, started).create().startCommand(0, 1);
-        idle();
+        runStartedSync();
 
         PrePopulatedDbHelper db = new PrePopulatedDbHelper(app);
         List<String> categories = new ArrayList<>();
