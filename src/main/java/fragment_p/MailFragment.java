@@ -93,16 +93,15 @@ public class MailFragment extends Fragment implements View.OnClickListener,Basic
     public void onClick(View v) {
         if (v.getId() == R.id.imgAllSelect) {
             ArrayList<ModelUserForCheckBox> selectedData = new ArrayList<>();
-            // The array is sized to the whole list, not to the ticked rows; unticked positions
-            // remain null inside EXTRA_EMAIL.
+            // Only the ticked rows' addresses go into EXTRA_EMAIL.
             ArrayList<ModelUserForCheckBox> lastDataList = mAdapter.getSelectedData();
-            String[] multiMail = new String[lastDataList.size()];
+            ArrayList<String> multiMail = new ArrayList<>();
             // Reset on every click so a previous send or a check-all call cannot let an empty
             // selection through.
             isSelected=false;
             for (int i = 0; i < lastDataList.size(); i++) {
                 if (lastDataList.get(i).isCheckBoxValue()) {
-                    multiMail[i] = lastDataList.get(i).getEmail();
+                    multiMail.add(lastDataList.get(i).getEmail());
                     isSelected=true;
 
                 }
@@ -110,7 +109,7 @@ public class MailFragment extends Fragment implements View.OnClickListener,Basic
             if(isSelected){
                 try {
                     Intent emailIntent = new Intent(Intent.ACTION_SEND);
-                    emailIntent.putExtra(Intent.EXTRA_EMAIL, multiMail);
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, multiMail.toArray(new String[0]));
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
                     emailIntent.putExtra(Intent.EXTRA_TEXT, "");
                     // The message/rfc822 type limits the chooser to apps that handle email.

@@ -96,7 +96,7 @@ public class PhoneBookDetailsFragment extends Fragment implements View.OnClickLi
 
         // The image link is relative and gets BaseUrl prefixed; with a null or empty link the
         // placeholder stays.
-        if (imageLink != null && !imageLink.equals("") && !imageLink.equals("")) {
+        if (imageLink != null && !imageLink.equals("") && !imageLink.equals("null")) {
             imageLoader.DisplayImage(UrlLink.BaseUrl + imageLink, profileImage);
         }
 
@@ -177,10 +177,10 @@ public class PhoneBookDetailsFragment extends Fragment implements View.OnClickLi
         Intent callIntent = new Intent(Intent.ACTION_CALL);
         callIntent.setData(Uri.parse("tel:" + phone2));
 
-        // Returns quietly without asking for permission when CALL_PHONE has not been granted, so
-        // the tap has no visible effect.
+        // Asks for CALL_PHONE when it has not been granted; the next tap then makes the call.
         if (Build.VERSION.SDK_INT >= 15) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
                 return;
             }
         }

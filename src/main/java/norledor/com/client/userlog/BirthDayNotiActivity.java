@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -85,9 +86,8 @@ public class BirthDayNotiActivity extends AppCompatActivity implements View.OnCl
         if (this.dataDetails.size() > 0) {
             String fName = this.dataDetails.get(0).getFirst_name();
             String lName = this.dataDetails.get(0).getLast_name();
-            // If either name part is null, the joined text holds the word "null", which
-            // contentValidation does not filter out.
-            this.name = fName + " " + lName;
+            // A missing name part is left out, so a name without both shows "Not found".
+            this.name = ((actionValidation(fName) ? fName : "") + " " + (actionValidation(lName) ? lName : "")).trim();
             Log.d("categoryysh8", "name:" + this.name);
             this.officeLocation = this.dataDetails.get(0).getPlace_of_posting();
             Log.d("categoryysh8", "officeLocation:" + this.officeLocation);
@@ -146,7 +146,7 @@ public class BirthDayNotiActivity extends AppCompatActivity implements View.OnCl
         this.tvOfficePhone.setText(contentValidation(this.officePhone));
         this.tvOHomePhone.setText(contentValidation(this.homePhone));
         // Without a stored image path the loader's placeholder drawable stays in the view.
-        if (this.imageLink != null && !this.imageLink.equals("") && !this.imageLink.equals("")) {
+        if (this.imageLink != null && !this.imageLink.equals("") && !this.imageLink.equals("null")) {
             this.imageLoader.DisplayImage(UrlLink.BaseUrl + this.imageLink, this.profileImage);
         }
         this.linBtnPersonalPhone = (LinearLayout) findViewById(R.id.linBtnPersonalPhone);
@@ -210,9 +210,11 @@ public class BirthDayNotiActivity extends AppCompatActivity implements View.OnCl
         Intent intent = new Intent("android.intent.action.CALL");
         intent.setData(Uri.parse(phone1));
         // The call starts only on API levels below 15 or when CALL_PHONE is granted (0 means
-        // granted); otherwise the tap does nothing and shows no message.
+        // granted); otherwise the permission is asked for, and the next tap makes the call.
         if (Build.VERSION.SDK_INT < 15 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.CALL_PHONE") == 0) {
             startActivity(intent);
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CALL_PHONE"}, 1);
         }
     }
 
@@ -225,11 +227,10 @@ public class BirthDayNotiActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void message(String message) {
-        // The number appears both in the sms URI and as the message body, so the draft text starts
-        // as the number itself.
+        // The number goes in the sms URI, and the draft text starts empty.
         Uri uri = Uri.parse("sms:" + message);
         Intent smsIntent = new Intent("android.intent.action.VIEW", uri);
-        smsIntent.putExtra("sms_body", message);
+        smsIntent.putExtra("sms_body", "");
         startActivity(smsIntent);
     }
 

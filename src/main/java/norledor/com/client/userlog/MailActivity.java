@@ -96,8 +96,7 @@ public class MailActivity extends AppCompatActivity implements View.OnClickListe
         setupDrawerToggle();
         linBtnAllselect = (LinearLayout) findViewById(R.id.btnLogin);
         linBtnAllselect.setOnClickListener(this);
-        // With no categories, no MailFragment is added, so the select-all click would find no
-        // fragment by tag.
+        // With no categories, no MailFragment is added, and the select-all click does nothing.
         if (categoryArrayList.size() > 0) {
             showFirstCategoryData(categoryArrayList.get(0).getCategoryId(), categoryArrayList.get(0).getCategoryName());
         }
@@ -142,6 +141,7 @@ public class MailActivity extends AppCompatActivity implements View.OnClickListe
     public void inflateFragment(String categoryId, String categoryName) {
         drawerLayout.closeDrawers();
         allSelectButtonChecker = 0;
+        imgAllSelect.setBackgroundResource(R.drawable.update);
         Log.d("categoryysh8", ":" + categoryId);
         // Replace it with current fragment transaction
         tvTitle.setText(categoryName);
@@ -173,6 +173,13 @@ public class MailActivity extends AppCompatActivity implements View.OnClickListe
         // Swaps the drawer icon for a back arrow while the details fragment is shown.
         drawerToggle.setDrawerIndicatorEnabled(false);
         drawerToggle.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
+        // The arrow goes back to the list, as the back key does.
+        drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
 
 
         if (fragment != null) {
@@ -188,11 +195,20 @@ public class MailActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
+    public void onBackPressed() {
+        // Leaving the details view brings the drawer icon back.
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
+            drawerToggle.setDrawerIndicatorEnabled(true);
+        }
+        super.onBackPressed();
+    }
+
+    @Override
     public void onClick(View v) {
 
         // Flips between checking and unchecking every item in the current MailFragment and updates
         // the icon to match the new state.
-        if (v.getId() == R.id.btnLogin) {
+        if (v.getId() == R.id.btnLogin && getSupportFragmentManager().findFragmentByTag("MailFragment") != null) {
             if (allSelectButtonChecker == 0) {
                 MailFragment fragment = (MailFragment) getSupportFragmentManager().findFragmentByTag("MailFragment");
                 fragment.setAllChecked();
@@ -210,6 +226,14 @@ public class MailActivity extends AppCompatActivity implements View.OnClickListe
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     /**

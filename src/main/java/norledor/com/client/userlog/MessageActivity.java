@@ -67,8 +67,7 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
 
 
         imgAllSelect = (ImageView) findViewById(R.id.linLoginSection);
-        // Starts with unchecked_wh, while unchecking from the toggle later sets the "update"
-        // drawable.
+        // Starts with unchecked_wh, the drawable that unchecking from the toggle sets again.
         imgAllSelect.setBackgroundResource(R.drawable.unchecked_wh);
 
 
@@ -93,8 +92,7 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
         setupDrawerToggle();
         linBtnAllselect = (LinearLayout) findViewById(R.id.btnLogin);
         linBtnAllselect.setOnClickListener(this);
-        // An empty category list leaves no MessageFragment, so nothing exists for the select-all
-        // button to act on.
+        // An empty category list leaves no MessageFragment, and the select-all button does nothing.
         if (categoryArrayList.size() > 0) {
             showFirstCategoryData(categoryArrayList.get(0).getCategoryId(), categoryArrayList.get(0).getCategoryName());
         }
@@ -138,6 +136,7 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
     public void inflateFragment(String categoryId, String categoryName) {
         drawerLayout.closeDrawers();
         allSelectButtonChecker = 0;
+        imgAllSelect.setBackgroundResource(R.drawable.unchecked_wh);
         Log.d("categoryysh8", ":" + categoryId);
         // Replace it with current fragment transaction
         tvTitle.setText(categoryName);
@@ -166,6 +165,13 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
         // Shows a back arrow in place of the drawer icon while details are visible.
         drawerToggle.setDrawerIndicatorEnabled(false);
         drawerToggle.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
+        // The arrow goes back to the list, as the back key does.
+        drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
 
         if (fragment != null) {
 
@@ -180,8 +186,17 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
+    public void onBackPressed() {
+        // Leaving the details view brings the drawer icon back.
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
+            drawerToggle.setDrawerIndicatorEnabled(true);
+        }
+        super.onBackPressed();
+    }
+
+    @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.btnLogin) {
+        if (v.getId() == R.id.btnLogin && getSupportFragmentManager().findFragmentByTag("MessageFragment") != null) {
             // The first press checks every item, the next press unchecks them all, and so on.
             if (allSelectButtonChecker == 0) {
                 MessageFragment fragment = (MessageFragment) getSupportFragmentManager().findFragmentByTag("MessageFragment");
@@ -192,9 +207,17 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
                 MessageFragment fragment = (MessageFragment) getSupportFragmentManager().findFragmentByTag("MessageFragment");
                 fragment.setAllUnChecked();
                 allSelectButtonChecker = 0;
-                imgAllSelect.setBackgroundResource(R.drawable.update);
+                imgAllSelect.setBackgroundResource(R.drawable.unchecked_wh);
             }
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
         }
     }
 

@@ -126,10 +126,12 @@ public class PhoneBookActivity extends AppCompatActivity {
             public boolean onQueryTextChange(String newText) {
 
                 // Filters live on every keystroke; the "PhoneBookFragment" tag must match the one
-                // in inflateFragment.
+                // in inflateFragment. With no categories there is no list to filter.
                 PhoneBookFragment fragment = (PhoneBookFragment) getSupportFragmentManager().findFragmentByTag("PhoneBookFragment");
 
-                fragment.searchEmployeeFromAdapter(newText);
+                if (fragment != null) {
+                    fragment.searchEmployeeFromAdapter(newText);
+                }
                 searchData=newText;
 
 
@@ -159,8 +161,8 @@ public class PhoneBookActivity extends AppCompatActivity {
 
 
 
-        // With no categories, no PhoneBookFragment exists, and typing in the search box would look
-        // it up by tag and find nothing.
+        // With no categories, no PhoneBookFragment exists, and typing in the search box filters
+        // nothing.
         if (categoryArrayList.size() > 0) {
             showFirstCategoryData(categoryArrayList.get(0).getCategoryId(), categoryArrayList.get(0).getCategoryName());
         }

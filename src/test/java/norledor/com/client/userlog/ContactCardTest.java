@@ -43,7 +43,7 @@ public class ContactCardTest extends AppTestBase {
     public void aCallStartsOnlyWithThePermissionAndAnEmptyNumberStartsNothing() {
         PhoneBookActivity card = openBabulsCard();
         card.findViewById(R.id.linBtnPersonalPhone).performClick();
-        assertNull(startedActivity(card));
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(card).getNextStartedActivity().getAction());
 
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         card.findViewById(R.id.linBtnPersonalPhone).performClick();

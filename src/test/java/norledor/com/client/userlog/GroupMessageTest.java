@@ -15,9 +15,7 @@ import java.util.List;
 import norledor.com.client.ftc.R;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Group SMS (MessageActivity, MessageFragment) and group e-mail (MailActivity, MailFragment). */
@@ -68,6 +66,16 @@ public class GroupMessageTest extends AppTestBase {
     }
 
     @Test
+    public void selectAllWithNoCategoriesDoesNothing() {
+        Class<?>[] screens = {MessageActivity.class, MailActivity.class};
+        for (Class<?> screenClass : screens) {
+            Activity screen = Robolectric.buildActivity(screenClass.asSubclass(Activity.class)).setup().get();
+            screen.findViewById(R.id.btnLogin).performClick();
+            assertNull(shadowOf(screen).getNextStartedActivity());
+        }
+    }
+
+    @Test
     public void tickedAddressesGoIntoTheMailIntent() {
         MailActivity screen = openEngineering(MailActivity.class);
         RecyclerView officials = (RecyclerView) screen.findViewById(R.id.linBtnAllselect);
@@ -77,9 +85,7 @@ public class GroupMessageTest extends AppTestBase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
-        List<String> addresses = Arrays.asList(mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
-        assertTrue(addresses.contains("dipu@office.example"));
-        assertFalse(addresses.contains("chitra@office.example"));
+        assertEquals("[dipu@office.example]", Arrays.toString(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)));
 
         tick(screen, 1);
         assertNull(send(screen));

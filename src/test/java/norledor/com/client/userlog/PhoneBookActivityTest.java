@@ -18,6 +18,7 @@ import norledor.com.client.ftc.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class PhoneBookActivityTest extends AppTestBase {
 
@@ -67,6 +68,15 @@ public class PhoneBookActivityTest extends AppTestBase {
         book.onBackPressed();
         assertFalse(search.isSearchOpen());
         assertEquals("[Amina Rahman, Esha Khan]", names(book).toString());
+    }
+
+    @Test
+    public void typingASearchWithNoCategoriesFiltersNothing() {
+        PhoneBookActivity book = Robolectric.buildActivity(PhoneBookActivity.class).setup().get();
+        ((Toolbar) book.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.logo, 0);
+        MaterialSearchView search = (MaterialSearchView) book.findViewById(R.id.info);
+        ((EditText) search.getChildAt(0)).setText("a");
+        assertTrue(search.isSearchOpen());
     }
 
     @Test
