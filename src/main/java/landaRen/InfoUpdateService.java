@@ -16,6 +16,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import norledor.com.client.ftc.R;
+import norledor.com.client.userlog.HomeActivity;
 import norledor.com.client.userlog.LoginActivity3;
 
 import zalbenix.PrePopulatedDbHelper;
@@ -74,13 +75,16 @@ public class InfoUpdateService extends Service {
                 editor.clear();
                 editor.commit();
                 Intent intentt = new Intent(getApplicationContext(),LoginActivity3.class);
-                intentt.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intentt.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 intentt.putExtra("EXIT", true);
                 startActivity(intentt);
+                stopSelf();
             }
             Log.d("checkAlarmHome","data updating service is called" );
 
         }catch (Exception e){
+            e.printStackTrace();
+            stopSelf();
         }
 
         return super.onStartCommand(intent, flags, startId);
@@ -203,6 +207,8 @@ public class InfoUpdateService extends Service {
                 Log.d("myappUpdate",":"+response);
 
                 if (response.equals("ok")){
+                    // One transaction: the old data stays unless all of the new data is stored.
+                    dbHelper.getDatabase().beginTransaction();
                     dbHelper.deleteContentData();
                     try {
                         Log.d("myappUpdate","data comming from server ok" );
@@ -268,9 +274,11 @@ public class InfoUpdateService extends Service {
                                     password,date_of_birth,gender,last_login_date_time,user_image,address,designation,
                                     office_phone,home_phone,place_of_posting,lati,longi);
                         }
+                        dbHelper.getDatabase().setTransactionSuccessful();
                         rowSFUE.putBoolean(SharedData.haveToUpdate,false);
                         rowSFUE.commit();
                         stopSelf();
+                        showUpdateNotification();
 
                     }catch (Exception e){
                         e.printStackTrace();
@@ -278,9 +286,9 @@ public class InfoUpdateService extends Service {
                         rowSFUE.putBoolean(SharedData.haveToUpdate,false);
                         rowSFUE.commit();
                         Log.d("checkAlarmHome","data updating completed...falsing." );
+                    }finally {
+                        dbHelper.getDatabase().endTransaction();
                     }
-
-                    showUpdateNotification();
 
                 }else if (response.equals("0")){
                     stopSelf();
@@ -294,6 +302,7 @@ public class InfoUpdateService extends Service {
                     inte.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     inte.putExtra("EXIT", true);
                     getApplicationContext().startActivity(inte);
+                    stopSelf();
                 }else {
                     stopSelf();
                 }
@@ -307,7 +316,7 @@ public class InfoUpdateService extends Service {
 
     public void showUpdateNotification(){
 
-        Intent notificationIntent = new Intent(this,InfoUpdateService.class);
+        Intent notificationIntent = new Intent(this,HomeActivity.class);
         notificationIntent.setAction(Intent.ACTION_MAIN);
         notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
@@ -315,9 +324,10 @@ public class InfoUpdateService extends Service {
         NotificationManager nMgr = (NotificationManager) getApplicationContext()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
-        PendingIntent.getActivity(this, 0, notificationIntent,
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder mNotifyBuilder = new NotificationCompat.Builder(this)
+                .setContentIntent(contentIntent)
                 .setContentTitle("Officials Info")
                 .setContentText("Data has been updated successfully")
                 .setSmallIcon(R.drawable.notification_img)

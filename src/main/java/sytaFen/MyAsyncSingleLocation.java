@@ -154,7 +154,7 @@ public class MyAsyncSingleLocation {
                             Log.d("dfd5ttxsdsf", "time:" + time);
                         }
                         // With an empty "result" array, lati stays null and this throws; the catch
-                        // below swallows it and no screen opens.
+                        // below shows the same message as a refused lookup.
                         if(!lati.equals("")&&!longi.equals("")) {
                             Intent intent = new Intent(activity, SingleMapActivity.class);
                             // Needed when the given context is not an activity task; with an
@@ -181,6 +181,7 @@ public class MyAsyncSingleLocation {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(activity, "Try again later", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     // Every non-"ok" response gives the same "Try again later" message; the

@@ -126,17 +126,14 @@ public class PrePopulatedDbHelper extends SQLiteOpenHelper {
 
     /**
      * Copies the bundled asset byte for byte over the file at the database path, in chunks of 4096
-     * bytes. Any exception is printed and swallowed, so the caller carries on even when the copy
-     * did not finish.
+     * bytes. Any exception is printed and swallowed, and a copy that did not finish is deleted, so
+     * the next start copies the asset again.
      */
     private void copyDataBase() {
         // Copy database from asset folder
-        try {
-            InputStream dbInput = context.getAssets().open(DB_NAME);
-
-            String outFileName = DB_PATH + DB_NAME;
-
-            OutputStream dbOutput = new FileOutputStream(outFileName);
+        String outFileName = DB_PATH + DB_NAME;
+        try (InputStream dbInput = context.getAssets().open(DB_NAME);
+             OutputStream dbOutput = new FileOutputStream(outFileName)) {
             byte buffer[] = new byte[4096];
             int length;
 
@@ -148,16 +145,14 @@ public class PrePopulatedDbHelper extends SQLiteOpenHelper {
             }
 
             dbOutput.flush();
-            dbOutput.close();
-            dbInput.close();
         } catch (Exception e) {
             e.printStackTrace();
+            new File(outFileName).delete();
         }
     }
 
     /**
-     * Checks only whether the file exists. A file left empty or half written by an earlier failed
-     * copy still counts as present, so the asset is not copied again.
+     * Checks only whether the file exists; copyDataBase deletes a copy that did not finish.
      */
     private boolean checkDataBase() {
         String path = DB_PATH + DB_NAME;
@@ -175,12 +170,13 @@ public class PrePopulatedDbHelper extends SQLiteOpenHelper {
 
 
     /**
-     * Closes only the handle opened in openDatabase.
+     * Closes the handle opened in openDatabase and the helper's own one.
      */
     @Override
     public synchronized void close() {
         if (db != null)
             db.close();
+        super.close();
     }
 
 
@@ -391,7 +387,7 @@ public class PrePopulatedDbHelper extends SQLiteOpenHelper {
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             for (int i = 0; i < cursor.getCount(); i++) {
-                String user_id = cursor.getString(cursor.getColumnIndex(Key_category_id));
+                String user_id = cursor.getString(cursor.getColumnIndex(Key_user_id2));
                 String first_name = cursor.getString(cursor.getColumnIndex(Key_first_name));
                 String last_name = cursor.getString(cursor.getColumnIndex(Key_last_name));
                 String email = cursor.getString(cursor.getColumnIndex(Key_email));

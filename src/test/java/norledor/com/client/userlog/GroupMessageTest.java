@@ -9,10 +9,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import model_p.ModelUserForCheckBox;
 import norledor.com.client.ftc.R;
+import zalbenix.PrePopulatedDbHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -63,6 +66,12 @@ public class GroupMessageTest extends AppTestBase {
         screen.findViewById(R.id.btnLogin).performClick();
         assertNull(send(screen));
         assertEquals("Please select a number!", ShadowToast.getTextOfLatestToast());
+
+        List<String> ids = new ArrayList<>();
+        for (ModelUserForCheckBox official : new PrePopulatedDbHelper(app).getUserListForCheckBox("3")) {
+            ids.add(official.getUser_id());
+        }
+        assertEquals("[3, 4]", ids.toString());
     }
 
     @Test

@@ -5,14 +5,18 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
 import dratanor.SharedData;
+import dratanor.UrlLink;
 import model_p.ModelCategory;
 import model_p.ModelUser;
 import zalbenix.PrePopulatedDbHelper;
@@ -79,7 +83,27 @@ public class LoginActivity3Test extends AppTestBase {
     }
 
     @Test
-    public void aUserTheServerDoesNotKnowIsLoggedOutByTheSync() {
+    public void aSyncWhoseUsersLackAFieldKeepsTheStoredData() throws Exception {
+        logInAndSync();
+        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        broken.createContext("/", exchange -> {
+            byte[] body = "{\"success\":\"ok\",\"category\":[],\"category_user\":[],\"user\":[{\"user_id\":\"9\"}]}\n".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        broken.start();
+        UrlLink.BaseUrl = "http://127.0.0.1:" + broken.getAddress().getPort() + "/";
+        runSync();
+        broken.stop(0);
+        assertEquals(3, new PrePopulatedDbHelper(app).getCategoryList().size());
+    }
+
+    @Test
+    public void aSyncWithNobodyOrAnUnknownUserLogsOutAndOpensTheLoginScreen() {
+        runSync();
+        assertEquals(LoginActivity3.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
         prefs().edit().putString(SharedData.userId, "99").putString(SharedData.userName, "Gone").commit();
         runSync();
         assertFalse(prefs().contains(SharedData.userId));
