@@ -135,11 +135,11 @@ public class MailAdapter extends RecyclerView.Adapter<MailAdapter.ViewHolder> im
             itemView.setClickable(true);
             itemView.setOnClickListener(this);
 
-            linBtnCheckBox = (LinearLayout) itemView.findViewById(R.id.linBtnCheckBok);
+            linBtnCheckBox = itemView.findViewById(R.id.linBtnCheckBok);
             linBtnCheckBox.setOnClickListener(this);
-            imageView = (ImageView) itemView.findViewById(R.id.checkUncheckImage);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            tvDesignation = (TextView) itemView.findViewById(R.id.tvDesignation);
+            imageView = itemView.findViewById(R.id.checkUncheckImage);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvDesignation = itemView.findViewById(R.id.tvDesignation);
 
         }
 

@@ -106,8 +106,8 @@ public class MailDrawerAdapter extends RecyclerView.Adapter<MailDrawerAdapter.Vi
             itemView.setOnClickListener(this);
             Log.d("uthnmksss","total category in phoneactivity in adapter viewholder:"+data.size());
 
-            imgCategoryIcon = (ImageView) itemView.findViewById(R.id.imgCategoryIcon);
-            tvCategoryName = (TextView) itemView.findViewById(R.id.tvCategoryName);
+            imgCategoryIcon = itemView.findViewById(R.id.imgCategoryIcon);
+            tvCategoryName = itemView.findViewById(R.id.tvCategoryName);
 
         }
 

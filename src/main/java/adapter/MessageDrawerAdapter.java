@@ -102,8 +102,8 @@ public class MessageDrawerAdapter extends RecyclerView.Adapter<MessageDrawerAdap
             itemView.setOnClickListener(this);
             Log.d("uthnmksss","total category in phoneactivity in adapter viewholder:"+data.size());
 
-            imgCategoryIcon = (ImageView) itemView.findViewById(R.id.imgCategoryIcon);
-            tvCategoryName = (TextView) itemView.findViewById(R.id.tvCategoryName);
+            imgCategoryIcon = itemView.findViewById(R.id.imgCategoryIcon);
+            tvCategoryName = itemView.findViewById(R.id.tvCategoryName);
 
         }
 

@@ -126,10 +126,10 @@ public class PhoneBookAdapter extends  RecyclerView.Adapter<PhoneBookAdapter.Vie
             itemView.setClickable(true);
             itemView.setOnClickListener(this);
 
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            tvDesignation = (TextView) itemView.findViewById(R.id.tvDesignation);
-            tvPhone = (TextView) itemView.findViewById(R.id.tvPhone);
-            profileImage=(ImageView) itemView.findViewById(R.id.imgProfile);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvDesignation = itemView.findViewById(R.id.tvDesignation);
+            tvPhone = itemView.findViewById(R.id.tvPhone);
+            profileImage=itemView.findViewById(R.id.imgProfile);
 
         }
 

@@ -51,17 +51,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Basic
      */
     @Override
     public void initializeView(View view) {
-        linBtnPhoneBook=(LinearLayout)view.findViewById(R.id.linBtnPhoneBook);
+        linBtnPhoneBook=view.findViewById(R.id.linBtnPhoneBook);
         linBtnPhoneBook.setOnClickListener(this);
-        linBtnMessage=(LinearLayout)view.findViewById(R.id.linBtnMessage);
+        linBtnMessage=view.findViewById(R.id.linBtnMessage);
         linBtnMessage.setOnClickListener(this);
-        linBtnMail=(LinearLayout)view.findViewById(R.id.linBtnMail);
+        linBtnMail=view.findViewById(R.id.linBtnMail);
         linBtnMail.setOnClickListener(this);
-        linBtnLocation=(LinearLayout)view.findViewById(R.id.linBtnLocation);
+        linBtnLocation=view.findViewById(R.id.linBtnLocation);
         linBtnLocation.setOnClickListener(this);
-        linBtnAboutUs=(LinearLayout)view.findViewById(R.id.linBtnAboutUs);
+        linBtnAboutUs=view.findViewById(R.id.linBtnAboutUs);
         linBtnAboutUs.setOnClickListener(this);
-        linBtnAboutDeveloper=(LinearLayout)view.findViewById(R.id.linBtnAboutDeveloper);
+        linBtnAboutDeveloper=view.findViewById(R.id.linBtnAboutDeveloper);
         linBtnAboutDeveloper.setOnClickListener(this);
 
     }

@@ -61,11 +61,11 @@ public class MailFragment extends Fragment implements View.OnClickListener,Basic
     @Override
     public void initializeView(View view) {
         userList=new ArrayList<>();
-        liBtnSend = (LinearLayout) view.findViewById(R.id.imgAllSelect);
+        liBtnSend = view.findViewById(R.id.imgAllSelect);
         dataList = new ArrayList<>();
         liBtnSend.setOnClickListener(this);
         pdb=new PrePopulatedDbHelper(getActivity());
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.linBtnAllselect);
+        mRecyclerView = view.findViewById(R.id.linBtnAllselect);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // dataList backs the adapter and the check-all helpers, while userList is used only for
         // the empty-category toast.

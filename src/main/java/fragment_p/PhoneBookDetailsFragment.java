@@ -76,14 +76,14 @@ public class PhoneBookDetailsFragment extends Fragment implements View.OnClickLi
 
     @Override
     public void initializeView(View view) {
-        tvName=(TextView)view.findViewById(R.id.tvName);
-        tvOfficeLocation=(TextView)view.findViewById(R.id.tvOfficeLocation);
-        tvEmail=(TextView)view.findViewById(R.id.tvEmail);
-        tvDesignation=(TextView)view.findViewById(R.id.tvDesignation);
-        tvPersonalPhone=(TextView)view.findViewById(R.id.tvPersonalPhone);
-        tvOfficePhone=(TextView)view.findViewById(R.id.tvOfficePhone);
-        tvOHomePhone=(TextView)view.findViewById(R.id.tvOHomePhone);
-        profileImage=(ImageView)view.findViewById(R.id.imgProfile);
+        tvName=view.findViewById(R.id.tvName);
+        tvOfficeLocation=view.findViewById(R.id.tvOfficeLocation);
+        tvEmail=view.findViewById(R.id.tvEmail);
+        tvDesignation=view.findViewById(R.id.tvDesignation);
+        tvPersonalPhone=view.findViewById(R.id.tvPersonalPhone);
+        tvOfficePhone=view.findViewById(R.id.tvOfficePhone);
+        tvOHomePhone=view.findViewById(R.id.tvOHomePhone);
+        profileImage=view.findViewById(R.id.imgProfile);
 
         // Missing values show as "Not found" instead of a blank view.
         tvName.setText(contentValidation(name));
@@ -100,17 +100,17 @@ public class PhoneBookDetailsFragment extends Fragment implements View.OnClickLi
             imageLoader.DisplayImage(UrlLink.BaseUrl + imageLink, profileImage);
         }
 
-        linBtnPersonalPhone=(LinearLayout)view.findViewById(R.id.linBtnPersonalPhone);
+        linBtnPersonalPhone=view.findViewById(R.id.linBtnPersonalPhone);
         linBtnPersonalPhone.setOnClickListener(this);
-        linBtnPersonalMessage=(LinearLayout)view.findViewById(R.id.linBtnPersonalMessage);
+        linBtnPersonalMessage=view.findViewById(R.id.linBtnPersonalMessage);
         linBtnPersonalMessage.setOnClickListener(this);
-        linBtnPersonalEmail=(LinearLayout)view.findViewById(R.id.linBtnPersonalEmail);
+        linBtnPersonalEmail=view.findViewById(R.id.linBtnPersonalEmail);
         linBtnPersonalEmail.setOnClickListener(this);
-        linBtnPersonalLocation=(LinearLayout)view.findViewById(R.id.linBtnPersonalLocation);
+        linBtnPersonalLocation=view.findViewById(R.id.linBtnPersonalLocation);
         linBtnPersonalLocation.setOnClickListener(this);
-        linBtnOfficePhone=(LinearLayout)view.findViewById(R.id.linBtnOfficePhone);
+        linBtnOfficePhone=view.findViewById(R.id.linBtnOfficePhone);
         linBtnOfficePhone.setOnClickListener(this);
-        linBtnHomePhone=(LinearLayout)view.findViewById(R.id.linBtnHomePhone);
+        linBtnHomePhone=view.findViewById(R.id.linBtnHomePhone);
         linBtnHomePhone.setOnClickListener(this);
 
         // Switches the host title to details mode; onDestroy switches it back to the category

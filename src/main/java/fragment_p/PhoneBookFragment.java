@@ -59,7 +59,7 @@ public class PhoneBookFragment extends Fragment implements View.OnClickListener,
     public void initializeView(View view) {
        userList=new ArrayList<>();
        pdb=new PrePopulatedDbHelper(getActivity());
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.linBtnAllselect);
+        mRecyclerView = view.findViewById(R.id.linBtnAllselect);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
        userList=pdb.getUserList(categoryId);
         if(userList.size()<1){

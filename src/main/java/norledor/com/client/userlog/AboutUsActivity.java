@@ -21,9 +21,9 @@ public class AboutUsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_us_activity);
-        this.toolBar = (Toolbar) findViewById(R.id.toolBar);
-        this.tvTitle = (TextView) findViewById(R.id.tvTitle);
-        this.webAboutUs = (WebView) findViewById(R.id.webAboutUs);
+        this.toolBar = findViewById(R.id.toolBar);
+        this.tvTitle = findViewById(R.id.tvTitle);
+        this.webAboutUs = findViewById(R.id.webAboutUs);
         setSupportActionBar(this.toolBar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -114,7 +114,7 @@ public class BirthDayNotiActivity extends AppCompatActivity implements View.OnCl
     }
 
     void setupToolbar() {
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -130,14 +130,14 @@ public class BirthDayNotiActivity extends AppCompatActivity implements View.OnCl
     }
 
     public void initializeView() {
-        this.tvName = (TextView) findViewById(R.id.tvName);
-        this.tvOfficeLocation = (TextView) findViewById(R.id.tvOfficeLocation);
-        this.tvEmail = (TextView) findViewById(R.id.tvEmail);
-        this.tvDesignation = (TextView) findViewById(R.id.tvDesignation);
-        this.tvPersonalPhone = (TextView) findViewById(R.id.tvPersonalPhone);
-        this.tvOfficePhone = (TextView) findViewById(R.id.tvOfficePhone);
-        this.tvOHomePhone = (TextView) findViewById(R.id.tvOHomePhone);
-        this.profileImage = (ImageView) findViewById(R.id.imgProfile);
+        this.tvName = findViewById(R.id.tvName);
+        this.tvOfficeLocation = findViewById(R.id.tvOfficeLocation);
+        this.tvEmail = findViewById(R.id.tvEmail);
+        this.tvDesignation = findViewById(R.id.tvDesignation);
+        this.tvPersonalPhone = findViewById(R.id.tvPersonalPhone);
+        this.tvOfficePhone = findViewById(R.id.tvOfficePhone);
+        this.tvOHomePhone = findViewById(R.id.tvOHomePhone);
+        this.profileImage = findViewById(R.id.imgProfile);
         this.tvName.setText(contentValidation(this.name));
         this.tvOfficeLocation.setText(contentValidation(this.officeLocation));
         this.tvEmail.setText(contentValidation(this.mail));
@@ -149,17 +149,17 @@ public class BirthDayNotiActivity extends AppCompatActivity implements View.OnCl
         if (this.imageLink != null && !this.imageLink.equals("") && !this.imageLink.equals("null")) {
             this.imageLoader.DisplayImage(UrlLink.BaseUrl + this.imageLink, this.profileImage);
         }
-        this.linBtnPersonalPhone = (LinearLayout) findViewById(R.id.linBtnPersonalPhone);
+        this.linBtnPersonalPhone = findViewById(R.id.linBtnPersonalPhone);
         this.linBtnPersonalPhone.setOnClickListener(this);
-        this.linBtnPersonalMessage = (LinearLayout) findViewById(R.id.linBtnPersonalMessage);
+        this.linBtnPersonalMessage = findViewById(R.id.linBtnPersonalMessage);
         this.linBtnPersonalMessage.setOnClickListener(this);
-        this.linBtnPersonalEmail = (LinearLayout) findViewById(R.id.linBtnPersonalEmail);
+        this.linBtnPersonalEmail = findViewById(R.id.linBtnPersonalEmail);
         this.linBtnPersonalEmail.setOnClickListener(this);
-        this.linBtnPersonalLocation = (LinearLayout) findViewById(R.id.linBtnPersonalLocation);
+        this.linBtnPersonalLocation = findViewById(R.id.linBtnPersonalLocation);
         this.linBtnPersonalLocation.setOnClickListener(this);
-        this.linBtnOfficePhone = (LinearLayout) findViewById(R.id.linBtnOfficePhone);
+        this.linBtnOfficePhone = findViewById(R.id.linBtnOfficePhone);
         this.linBtnOfficePhone.setOnClickListener(this);
-        this.linBtnHomePhone = (LinearLayout) findViewById(R.id.linBtnHomePhone);
+        this.linBtnHomePhone = findViewById(R.id.linBtnHomePhone);
         this.linBtnHomePhone.setOnClickListener(this);
     }
 

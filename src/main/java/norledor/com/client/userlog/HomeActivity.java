@@ -46,7 +46,7 @@ public class HomeActivity extends AppCompatActivity implements BasicMethods {
 
     @Override
     public void initializeView() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         new MyFragmentLoader(this).replaceFragment(new HomeFragment(), getSupportFragmentManager(), "HomeFragment");

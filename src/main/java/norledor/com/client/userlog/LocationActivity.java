@@ -41,10 +41,10 @@ public class LocationActivity extends AppCompatActivity {
     static MapView setupMap(AppCompatActivity activity) {
         Configuration.getInstance().setUserAgentValue(activity.getPackageName());
         activity.setContentView(R.layout.activity_map);
-        activity.setSupportActionBar((Toolbar) activity.findViewById(R.id.toolbar));
+        activity.setSupportActionBar(activity.findViewById(R.id.toolbar));
         activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
         activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        MapView mapView = (MapView) activity.findViewById(R.id.mapView);
+        MapView mapView = activity.findViewById(R.id.mapView);
         mapView.getController().setZoom(12.0);
         return mapView;
     }

@@ -35,12 +35,12 @@ public class LoginActivity3 extends AppCompatActivity implements BasicMethods, V
 
     @Override
     public void initializeView() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        edtMail = (EditText) findViewById(R.id.edtMail);
-        edtPass = (EditText) findViewById(R.id.edtPass);
-        btnLogin = (Button) findViewById(R.id.btnLogin);
+        edtMail = findViewById(R.id.edtMail);
+        edtPass = findViewById(R.id.edtPass);
+        btnLogin = findViewById(R.id.btnLogin);
         btnLogin.setOnClickListener(this);
     }
 

@@ -69,7 +69,7 @@ public class MailActivity extends AppCompatActivity implements View.OnClickListe
 
         // The select-all icon starts with the "update" drawable, the same one restored when all
         // items are unchecked.
-        imgAllSelect=(ImageView)findViewById(R.id.linLoginSection);
+        imgAllSelect=findViewById(R.id.linLoginSection);
         imgAllSelect.setBackgroundResource(R.drawable.update);
 
         // Must be set before showFirstCategoryData runs, because that method calls through this
@@ -78,23 +78,23 @@ public class MailActivity extends AppCompatActivity implements View.OnClickListe
 
         setupToolbar();
 
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        tvTitle = findViewById(R.id.tvTitle);
 
         pdb = new PrePopulatedDbHelper(getApplicationContext());
 
-        recyclerView = (RecyclerView) findViewById(R.id.linBtnLogin);
+        recyclerView = findViewById(R.id.linBtnLogin);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         // The drawer adapter gets its own category list; categoryArrayList below is a second list
         // read for choosing the first category.
         recyclerViewAdapter = new MailDrawerAdapter(pdb.getCategoryList(), getApplicationContext());
         recyclerView.setAdapter(recyclerViewAdapter);
-        drawerLayout = (DrawerLayout) findViewById(R.id.edtMail);
+        drawerLayout = findViewById(R.id.edtMail);
         categoryArrayList = new ArrayList<>();
         pdb = new PrePopulatedDbHelper(getApplicationContext());
         categoryArrayList = pdb.getCategoryList();
         // Runs after drawerLayout and toolbar are assigned, since the toggle is built from both.
         setupDrawerToggle();
-        linBtnAllselect = (LinearLayout) findViewById(R.id.btnLogin);
+        linBtnAllselect = findViewById(R.id.btnLogin);
         linBtnAllselect.setOnClickListener(this);
         // With no categories, no MailFragment is added, and the select-all click does nothing.
         if (categoryArrayList.size() > 0) {
@@ -104,7 +104,7 @@ public class MailActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 

@@ -66,7 +66,7 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.message_fragment);
 
 
-        imgAllSelect = (ImageView) findViewById(R.id.linLoginSection);
+        imgAllSelect = findViewById(R.id.linLoginSection);
         // Starts with unchecked_wh, the drawable that unchecking from the toggle sets again.
         imgAllSelect.setBackgroundResource(R.drawable.unchecked_wh);
 
@@ -76,21 +76,21 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
 
         setupToolbar();
 
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        tvTitle = findViewById(R.id.tvTitle);
 
         pdb = new PrePopulatedDbHelper(getApplicationContext());
 
-        recyclerView = (RecyclerView) findViewById(R.id.linBtnLogin);
+        recyclerView = findViewById(R.id.linBtnLogin);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerViewAdapter = new MessageDrawerAdapter(pdb.getCategoryList(), getApplicationContext());
         recyclerView.setAdapter(recyclerViewAdapter);
-        drawerLayout = (DrawerLayout) findViewById(R.id.edtMail);
+        drawerLayout = findViewById(R.id.edtMail);
         categoryArrayList = new ArrayList<>();
         pdb = new PrePopulatedDbHelper(getApplicationContext());
         categoryArrayList = pdb.getCategoryList();
         // Needs drawerLayout and toolbar, which are assigned above.
         setupDrawerToggle();
-        linBtnAllselect = (LinearLayout) findViewById(R.id.btnLogin);
+        linBtnAllselect = findViewById(R.id.btnLogin);
         linBtnAllselect.setOnClickListener(this);
         // An empty category list leaves no MessageFragment, and the select-all button does nothing.
         if (categoryArrayList.size() > 0) {
@@ -100,7 +100,7 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 

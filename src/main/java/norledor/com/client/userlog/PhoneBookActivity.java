@@ -78,24 +78,24 @@ public class PhoneBookActivity extends AppCompatActivity {
 
         pdb = new PrePopulatedDbHelper(getApplicationContext());
 
-        recyclerView = (RecyclerView) findViewById(R.id.linBtnLogin);
+        recyclerView = findViewById(R.id.linBtnLogin);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerViewAdapter = new PhoneBookDrawerAdapter(pdb.getCategoryList(), getApplicationContext());
         recyclerView.setAdapter(recyclerViewAdapter);
-        drawerLayout = (DrawerLayout) findViewById(R.id.edtMail);
+        drawerLayout = findViewById(R.id.edtMail);
         categoryArrayList = new ArrayList<>();
         pdb = new PrePopulatedDbHelper(getApplicationContext());
         categoryArrayList = pdb.getCategoryList();
         setupDrawerToggle();
 
-        searchView = (MaterialSearchView) findViewById(R.id.info);
+        searchView = findViewById(R.id.info);
         searchView.setBackgroundColor(Color.RED);
         searchView.setBackgroundResource(R.drawable.custom_cursor);
 
 
 
 
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        tvTitle = findViewById(R.id.tvTitle);
 
         // With exactly one back-stack entry, the details view is about to be popped, so the drawer
         // icon comes back before the pop.
@@ -170,7 +170,7 @@ public class PhoneBookActivity extends AppCompatActivity {
     }
 
     void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
@@ -349,7 +349,7 @@ public class PhoneBookActivity extends AppCompatActivity {
 
 
         }
-        Fragment fragment = (PhoneBookFragment) getSupportFragmentManager().findFragmentByTag("PhoneBookFragment");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("PhoneBookFragment");
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction trans = manager.beginTransaction();
         // Removes the list fragment and then pops the back stack as well.
