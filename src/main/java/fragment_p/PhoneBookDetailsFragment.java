@@ -178,7 +178,7 @@ public class PhoneBookDetailsFragment extends Fragment implements View.OnClickLi
         callIntent.setData(Uri.parse("tel:" + phone2));
 
         // Asks for CALL_PHONE when it has not been granted; the next tap then makes the call.
-        if (Build.VERSION.SDK_INT >= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
                 return;

@@ -65,7 +65,7 @@ public class InfoUpdateService extends Service {
                 R.drawable.on_icon);
         try {
             dbHelper = new PrePopulatedDbHelper(getApplicationContext());
-            sharedPreferences = getSharedPreferences(SharedData.userFile,0);
+            sharedPreferences = getSharedPreferences(SharedData.userFile,MODE_PRIVATE);
             userId = sharedPreferences.getString(SharedData.userId,"");
             if (!userId.equals("")){
                 new DownloadFilesTask().execute();

@@ -30,7 +30,7 @@ public class AboutUsActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         // An empty or missing stored page falls back to a fixed notice, so an empty string counts
         // as "no content".
-        String aboutUs = getSharedPreferences(SharedData.userFile, 0).getString(SharedData.aboutUs, "");
+        String aboutUs = getSharedPreferences(SharedData.userFile, MODE_PRIVATE).getString(SharedData.aboutUs, "");
         if (!aboutUs.equals("")) {
             this.webAboutUs.getSettings().setLoadWithOverviewMode(false);
             this.webAboutUs.getSettings().setUseWideViewPort(false);
@@ -44,9 +44,8 @@ public class AboutUsActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is the platform id of the toolbar's home/up button; pressing it closes this
-        // screen.
-        if (item.getItemId() == 16908332) {
+        // The toolbar's home/up button closes this screen.
+        if (item.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

@@ -1,6 +1,7 @@
 package norledor.com.client.userlog;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -123,7 +124,7 @@ public class BirthDayNotiActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);
@@ -169,32 +170,31 @@ public class BirthDayNotiActivity extends AppCompatActivity implements View.OnCl
             if (actionValidation(this.personalPhone)) {
                 call(this.personalPhone);
             } else {
-                // Toast duration 0 is the short length.
-                Toast.makeText(getApplicationContext(), "No data Found", 0).show();
+                Toast.makeText(getApplicationContext(), "No data Found", Toast.LENGTH_SHORT).show();
             }
         } else if (v.getId() == R.id.linBtnOfficePhone) {
             if (actionValidation(this.officePhone)) {
                 call(this.officePhone);
             } else {
-                Toast.makeText(getApplicationContext(), "No data Found", 0).show();
+                Toast.makeText(getApplicationContext(), "No data Found", Toast.LENGTH_SHORT).show();
             }
         } else if (v.getId() == R.id.linBtnHomePhone) {
             if (actionValidation(this.homePhone)) {
                 call(this.homePhone);
             } else {
-                Toast.makeText(getApplicationContext(), "No data Found", 0).show();
+                Toast.makeText(getApplicationContext(), "No data Found", Toast.LENGTH_SHORT).show();
             }
         } else if (v.getId() == R.id.linBtnPersonalMessage) {
             if (actionValidation(this.personalPhone)) {
                 message(this.personalPhone);
             } else {
-                Toast.makeText(getApplicationContext(), "No data Found", 0).show();
+                Toast.makeText(getApplicationContext(), "No data Found", Toast.LENGTH_SHORT).show();
             }
         } else if (v.getId() == R.id.linBtnPersonalEmail) {
             if (actionValidation(this.mail)) {
                 mail(this.mail);
             } else {
-                Toast.makeText(getApplicationContext(), "No data Found", 0).show();
+                Toast.makeText(getApplicationContext(), "No data Found", Toast.LENGTH_SHORT).show();
             }
         } else if (v.getId() == R.id.linBtnPersonalLocation) {
             MyAsyncSingleLocation myAsyncTask = new MyAsyncSingleLocation(this);
@@ -209,9 +209,9 @@ public class BirthDayNotiActivity extends AppCompatActivity implements View.OnCl
         String phone1 = "tel:" + phone;
         Intent intent = new Intent("android.intent.action.CALL");
         intent.setData(Uri.parse(phone1));
-        // The call starts only on API levels below 15 or when CALL_PHONE is granted (0 means
-        // granted); otherwise the permission is asked for, and the next tap makes the call.
-        if (Build.VERSION.SDK_INT < 15 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.CALL_PHONE") == 0) {
+        // The call starts only on API levels below 15 or when CALL_PHONE is granted; otherwise the
+        // permission is asked for, and the next tap makes the call.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
             startActivity(intent);
         } else {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.CALL_PHONE"}, 1);
