@@ -172,10 +172,10 @@ public class PhoneBookDetailsFragment extends Fragment implements View.OnClickLi
     LinearLayout linBtnPersonalPhone, linBtnPersonalMessage, linBtnPersonalEmail, linBtnPersonalLocation;
     LinearLayout linBtnHomePhone, linBtnOfficePhone;
 
-    private void call(String phone2) {
-        Log.d("jdfsfjsdf:", "phone1:" + phone2);
+    private void call(String phone) {
+        Log.d("jdfsfjsdf:", "phone1:" + phone);
         Intent callIntent = new Intent(Intent.ACTION_CALL);
-        callIntent.setData(Uri.parse("tel:" + phone2));
+        callIntent.setData(Uri.parse("tel:" + phone));
 
         // Asks for CALL_PHONE when it has not been granted; the next tap then makes the call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
@@ -187,12 +187,12 @@ public class PhoneBookDetailsFragment extends Fragment implements View.OnClickLi
         startActivity(callIntent);
     }
 
-    private void mail(String mail1) {
+    private void mail(String mail) {
 
         // ACTION_SENDTO with a mailto URI limits the chooser to email apps and fills in the
         // recipient.
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
-                "mailto", mail1, null));
+                "mailto", mail, null));
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
         emailIntent.putExtra(Intent.EXTRA_TEXT, "");
         startActivity(Intent.createChooser(emailIntent, "Send email..."));

@@ -74,10 +74,10 @@ public class InfoUpdateService extends Service {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.clear();
                 editor.commit();
-                Intent intentt = new Intent(getApplicationContext(),LoginActivity3.class);
-                intentt.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                intentt.putExtra("EXIT", true);
-                startActivity(intentt);
+                Intent loginIntent = new Intent(getApplicationContext(),LoginActivity3.class);
+                loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                loginIntent.putExtra("EXIT", true);
+                startActivity(loginIntent);
                 stopSelf();
             }
             Log.d("checkAlarmHome","data updating service is called" );
@@ -131,10 +131,10 @@ public class InfoUpdateService extends Service {
                     writer.close();
                     os.close();
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                    String k;
-                    while ((k = bufferedReader.readLine()) != null) {
-                        Log.d("myappUpdate", "abcd:" + k.length());
-                        jsonObj = new JSONObject(k);
+                    String line;
+                    while ((line = bufferedReader.readLine()) != null) {
+                        Log.d("myappUpdate", "abcd:" + line.length());
+                        jsonObj = new JSONObject(line);
                         response = jsonObj.getString("success");
                         Log.d("myappUpdate",":"+response);
 
@@ -148,10 +148,10 @@ public class InfoUpdateService extends Service {
                         conntwo.setDoInput(true);
                         conntwo.setDoOutput(true);
                         BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(conntwo.getInputStream()));
-                        String k2;
-                        while ((k2 = bufferedReader2.readLine()) != null) {
-                            Log.d("myappUpdate", "abcd2:" + k2);
-                            jsonObj2 = new JSONObject(k2);
+                        String line2;
+                        while ((line2 = bufferedReader2.readLine()) != null) {
+                            Log.d("myappUpdate", "abcd2:" + line2);
+                            jsonObj2 = new JSONObject(line2);
                             response2 = jsonObj2.getString("success");
                             Log.d("myappUpdate",":"+response2);
                         }
@@ -195,7 +195,7 @@ public class InfoUpdateService extends Service {
         @Override
         protected void onPostExecute(JSONObject jsonObj) {
             SharedPreferences sharedPref = getSharedPreferences(SharedData.userFile, MODE_PRIVATE);
-            SharedPreferences.Editor rowSFUE = sharedPref.edit();
+            SharedPreferences.Editor editor = sharedPref.edit();
             Log.d("myappUpdate","data coming" );
 
             if (jsonObj != null) {
@@ -275,16 +275,16 @@ public class InfoUpdateService extends Service {
                                     office_phone,home_phone,place_of_posting,lati,longi);
                         }
                         dbHelper.getDatabase().setTransactionSuccessful();
-                        rowSFUE.putBoolean(SharedData.haveToUpdate,false);
-                        rowSFUE.commit();
+                        editor.putBoolean(SharedData.haveToUpdate,false);
+                        editor.commit();
                         stopSelf();
                         showUpdateNotification();
 
                     }catch (Exception e){
                         e.printStackTrace();
                         stopSelf();
-                        rowSFUE.putBoolean(SharedData.haveToUpdate,false);
-                        rowSFUE.commit();
+                        editor.putBoolean(SharedData.haveToUpdate,false);
+                        editor.commit();
                         Log.d("checkAlarmHome","data updating completed...falsing." );
                     }finally {
                         dbHelper.getDatabase().endTransaction();
@@ -297,11 +297,11 @@ public class InfoUpdateService extends Service {
                     SharedPreferences.Editor row = sharedPref2.edit();
                     row.clear();
                     row.commit();
-                    Intent inte = new Intent(getApplicationContext(), LoginActivity3.class);
-                    inte.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    inte.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                    inte.putExtra("EXIT", true);
-                    getApplicationContext().startActivity(inte);
+                    Intent loginIntent = new Intent(getApplicationContext(), LoginActivity3.class);
+                    loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                    loginIntent.putExtra("EXIT", true);
+                    getApplicationContext().startActivity(loginIntent);
                     stopSelf();
                 }else {
                     stopSelf();

@@ -60,7 +60,7 @@ public class MyAsyncLocation {
      * Stores the coordinates first, since the background task reads these fields instead of taking
      * parameters.
      */
-    public void checkLoginInfo(double laty, double logi) {
+    public void getNearbyUsers(double laty, double logi) {
         lati = laty;
         longi = logi;
         new callServerTask().execute();

@@ -44,7 +44,7 @@ public class MyAsyncPassChange {
         this.activity = activity;
     }
 
-    public void checkLoginInfo(String oldPass,String newPass) {
+    public void changePassword(String oldPass,String newPass) {
         this.oldPass=oldPass;
         this.newPass=newPass;
         sharedPreferences = activity.getSharedPreferences(SharedData.userFile, Activity.MODE_PRIVATE);
@@ -82,7 +82,7 @@ public class MyAsyncPassChange {
                     conn.setRequestMethod("POST");
                     conn.setDoInput(true);
                     conn.setDoOutput(true);
-                    // The user id comes from the private preferences file read in checkLoginInfo;
+                    // The user id comes from the private preferences file read in changePassword;
                     // if none is stored, an empty string is sent.
                     Uri.Builder builder = new Uri.Builder()
                             .appendQueryParameter("user_id",sharedPreferences.getString(SharedData.userId, ""))
@@ -98,12 +98,12 @@ public class MyAsyncPassChange {
                     writer.close();
                     os.close();
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                    String abcd;
+                    String line;
                     // Each response line is parsed as its own JSON object, so a body split across
                     // lines throws JSONException; the last line's "success" value wins.
-                    while ((abcd = bufferedReader.readLine()) != null) {
-                        Log.d("test", "abcd:" + abcd);
-                        JSONObject jsonObj = new JSONObject(abcd);
+                    while ((line = bufferedReader.readLine()) != null) {
+                        Log.d("test", "abcd:" + line);
+                        JSONObject jsonObj = new JSONObject(line);
                         response= jsonObj.getString("success");
                         Log.d("test", "abcd:" + response);
                         if(response.equals("ok")){

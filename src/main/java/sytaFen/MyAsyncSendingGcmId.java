@@ -143,13 +143,13 @@ public class MyAsyncSendingGcmId {
                     writer.close();
                     os.close();
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                    String abcd;
+                    String line;
                     // jsonObj keeps the last parsed line; if the request fails before any line is
                     // parsed, it stays null, or keeps a value from an earlier run of this
                     // instance.
-                    while ((abcd = bufferedReader.readLine()) != null) {
-                        Log.d("detailsjson", "abcd:" + abcd);
-                        jsonObj = new JSONObject(abcd);
+                    while ((line = bufferedReader.readLine()) != null) {
+                        Log.d("detailsjson", "abcd:" + line);
+                        jsonObj = new JSONObject(line);
                         response= jsonObj.getString("success");
                         Log.d("uyeywew", ":"+response);
                     }

@@ -98,12 +98,12 @@ public class MyAsyncSingleLocation {
                     writer.close();
                     os.close();
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                    String abcd;
-                    while ((abcd = bufferedReader.readLine()) != null) {
-                        Log.d("ousdfsdfterasynctask", "abcd:" + abcd);
+                    String line;
+                    while ((line = bufferedReader.readLine()) != null) {
+                        Log.d("ousdfsdfterasynctask", "abcd:" + line);
                         // Only the last non-empty line's JSON is kept; a multi-line body makes the
                         // JSONException path return whatever was parsed before.
-                        jsonObj = new JSONObject(abcd);
+                        jsonObj = new JSONObject(line);
                         response= jsonObj.getString("success");
                         Log.d("ousdfsdfterasynctask", ":"+response);
                     }

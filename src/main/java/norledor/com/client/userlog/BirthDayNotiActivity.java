@@ -226,9 +226,9 @@ public class BirthDayNotiActivity extends AppCompatActivity implements View.OnCl
         startActivity(Intent.createChooser(intent, "Send email..."));
     }
 
-    private void message(String message) {
+    private void message(String phone) {
         // The number goes in the sms URI, and the draft text starts empty.
-        Uri uri = Uri.parse("sms:" + message);
+        Uri uri = Uri.parse("sms:" + phone);
         Intent smsIntent = new Intent("android.intent.action.VIEW", uri);
         smsIntent.putExtra("sms_body", "");
         startActivity(smsIntent);

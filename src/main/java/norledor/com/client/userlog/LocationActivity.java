@@ -31,7 +31,7 @@ public class LocationActivity extends AppCompatActivity {
         mapView = setupMap(this);
         activity = this;
         double[] location = HomeActivity.lastKnownLocation(this);
-        new MyAsyncLocation(this).checkLoginInfo(location[0], location[1]);
+        new MyAsyncLocation(this).getNearbyUsers(location[0], location[1]);
     }
 
     /**

@@ -56,7 +56,7 @@ public class PasswordChangingActivity extends AppCompatActivity implements Basic
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btnChangePassword) {
-            new MyAsyncPassChange(this).checkLoginInfo(edtOldPassword.getText().toString(), edtNewPassword.getText().toString());
+            new MyAsyncPassChange(this).changePassword(edtOldPassword.getText().toString(), edtNewPassword.getText().toString());
         }
     }
 }

@@ -338,7 +338,7 @@ public class PhoneBookActivity extends AppCompatActivity {
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    public void removeAddToiletFragment() {
+    public void removePhoneBookFragment() {
         Log.d("dsfdspppk",":called");
         FragmentManager manager2 = getSupportFragmentManager();
         // Same drawer-icon restore as onBackPressed when leaving the single details entry.
