@@ -169,8 +169,7 @@ public class PhoneBookAdapter extends  RecyclerView.Adapter<PhoneBookAdapter.Vie
      */
     public void filter(String charText)
     {
-        String newText = charText;
-        newText = newText.toLowerCase(Locale.getDefault());
+        String newText = charText.toLowerCase(Locale.getDefault());
         Log.d("searchlog",":"+newText);
         // Clearing first means the result replaces the old rows instead of adding to them. This
         // also clears the caller's list, since it is the same object.

@@ -92,7 +92,6 @@ public class MailFragment extends Fragment implements View.OnClickListener,Basic
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.imgAllSelect) {
-            ArrayList<ModelUserForCheckBox> selectedData = new ArrayList<>();
             // Only the ticked rows' addresses go into EXTRA_EMAIL.
             ArrayList<ModelUserForCheckBox> lastDataList = mAdapter.getSelectedData();
             ArrayList<String> multiMail = new ArrayList<>();

@@ -90,7 +90,6 @@ public class MessageFragment extends Fragment implements View.OnClickListener,Ba
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.imgAllSelect) {
-            ArrayList<ModelUserForCheckBox> selectedData = new ArrayList<>();
             ArrayList<ModelUserForCheckBox> lastDataList = mAdapter.getSelectedData();
             for (int i = 0; i < lastDataList.size(); i++) {
                 if (lastDataList.get(i).isCheckBoxValue()) {

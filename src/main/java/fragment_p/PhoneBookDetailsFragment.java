@@ -201,8 +201,7 @@ public class PhoneBookDetailsFragment extends Fragment implements View.OnClickLi
 
     private void message(String phone) {
 
-        Intent smsIntent;
-        smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + phone));
+        Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + phone));
         smsIntent.putExtra("sms_body", "");
         startActivity(smsIntent);
     }

@@ -206,9 +206,8 @@ public class BirthDayNotiActivity extends AppCompatActivity implements View.OnCl
 
     private void call(String phone) {
         Log.d("jdfsfjsdf:", "phone1:" + phone);
-        String phone1 = "tel:" + phone;
         Intent intent = new Intent("android.intent.action.CALL");
-        intent.setData(Uri.parse(phone1));
+        intent.setData(Uri.parse("tel:" + phone));
         // The call starts only on API levels below 15 or when CALL_PHONE is granted; otherwise the
         // permission is asked for, and the next tap makes the call.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
@@ -228,8 +227,7 @@ public class BirthDayNotiActivity extends AppCompatActivity implements View.OnCl
 
     private void message(String phone) {
         // The number goes in the sms URI, and the draft text starts empty.
-        Uri uri = Uri.parse("sms:" + phone);
-        Intent smsIntent = new Intent("android.intent.action.VIEW", uri);
+        Intent smsIntent = new Intent("android.intent.action.VIEW", Uri.parse("sms:" + phone));
         smsIntent.putExtra("sms_body", "");
         startActivity(smsIntent);
     }
