@@ -48,11 +48,11 @@ public class MyAsyncLocation {
      * Results build up across calls, because the list is created once in the constructor and never
      * cleared.
      */
-    ArrayList<AllMapDataClass> amdc;
+    ArrayList<AllMapDataClass> mapData;
 
     public MyAsyncLocation(Activity activity) {
         this.activity = activity;
-        amdc = new ArrayList<>();
+        mapData = new ArrayList<>();
     }
 
 
@@ -187,7 +187,7 @@ public class MyAsyncLocation {
                                     // rows after it are dropped.
                                     double dis = Double.valueOf(jsonRowObj.getString("distance"));
 
-                                    amdc.add(new AllMapDataClass(a_name, a_designation, a_posting, log_time, a_mobile, a_mail, lati, longi, dis));
+                                    mapData.add(new AllMapDataClass(a_name, a_designation, a_posting, log_time, a_mobile, a_mail, lati, longi, dis));
                                 }
 
                             }
@@ -221,7 +221,7 @@ public class MyAsyncLocation {
 
                 // Goes through a static activity reference, so LocationActivity must be alive when
                 // the reply arrives.
-                LocationActivity.activity.setMapData(amdc);
+                LocationActivity.activity.setMapData(mapData);
                 Log.d("serverTask", serverResult);
             } else if (serverResult.equals("exist")) {
                 Toast.makeText(activity, "Please try again later !!!", Toast.LENGTH_LONG).show();
